@@ -81,15 +81,17 @@ public class FavoritesPackageFragmentList extends Fragment {
                                // Removes by the sticker value at the pressed position; the local
                                // copy is not updated, so the grid must be rebuilt afterwards.
                                MyUtility.removeFavoriteItem(m_global.main,list_stickers.get(position));
-                                // re-attach to reload the favorites grid
+                                // re-attach to reload the favorites grid; detach and attach
+                                // in one transaction cancel out, so each runs on its own now
                                 getFragmentManager()
                                         .beginTransaction()
                                         .detach(FavoritesPackageFragmentList.this)
+                                        .commitNow();
+                                getFragmentManager()
+                                        .beginTransaction()
                                         .attach(FavoritesPackageFragmentList.this)
-                                        .commit();
+                                        .commitNow();
 
-                                // Dismissed after the transaction is queued; the commit runs
-                                // later, not during this call.
                                 dialog.dismiss();
                             }
                         })
