@@ -2,6 +2,7 @@ package com.lordanex.tropicalstickers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -81,7 +82,7 @@ public class PacksTest {
         assertArrayEquals(new String[]{"/android_asset/pack_3/sticker_circle.png", "/android_asset/pack_3/sticker_square.png",
                 "/android_asset/pack_3/sticker_triangle.png"}, items(grid(stickers, PackageFragmentList.class)));
         assertEquals(3, grid(stickers, PackageFragmentList.class).getChildCount());
-        assertEquals(false, ((TextView) stickers.findViewById(R.id.select_sticker_message)).getText().toString().isEmpty());
+        assertFalse(((TextView) stickers.findViewById(R.id.select_sticker_message)).getText().toString().isEmpty());
     }
 
     @Test

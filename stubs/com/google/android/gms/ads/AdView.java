@@ -1,12 +1,14 @@
 // Stand-in for Google Mobile Ads' banner view (an ad service, not rebuilt here): a view that layouts
-// inflate. There is no ad server, so no ad ever loads and the listener's onAdLoaded is never called.
+// inflate, empty and so of no height. There is no ad server, so no ad ever loads and the listener's
+// onAdLoaded is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
+
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

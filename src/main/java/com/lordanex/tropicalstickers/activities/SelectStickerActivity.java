@@ -9,7 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.lordanex.tropicalstickers.R;
 
 /**
- * Two pages: the chosen pack's stickers and the favorites, with a hint above them.
+ * Two pages: the chosen pack's stickers and the favorites, with a hint above them. Pager creates
+ * both pages at once, so the favorites page's hint, set last, speaks of both.
  */
 public class SelectStickerActivity extends AppCompatActivity {
     TextView message;
@@ -24,10 +25,10 @@ public class SelectStickerActivity extends AppCompatActivity {
     }
 
     public void selectFavoritesMessage() {
-        message.setText("Long press a sticker to add it to your favorites. Swipe for your favorites.");
+        message.setText("Long press a sticker to add it to your favorites.");
     }
 
     public void selectAllMessage() {
-        message.setText("Long press a favorite to remove it. Swipe back for the pack.");
+        message.setText("Long press a sticker to add it to your favorites; swipe to the favorites, where a long press removes one.");
     }
 }
