@@ -2,6 +2,7 @@ package com.lordanex.tropicalstickers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void aTappedPictureOpensInPreviewWhichSharesItAndGoesBack() throws Exception {
+    public void aTappedPictureOpensInPreviewWhichSharesItAndGoesBackOrSharesNothingOnceThePicturesAreGone() throws Exception {
         File[] pictures = savePictures();
         Gallery gallery = openGallery();
         GridView grid = gallery.findViewById(R.id.gallery_grid_view);
@@ -80,6 +81,14 @@ public class GalleryTest {
         assertSharesPicture(shadowOf(preview).getNextStartedActivity(), pictures[1]);
         preview.findViewById(R.id.preview_btn_back).performClick();
         assertTrue(preview.isFinishing());
+
+        for (File picture : pictures) {
+            picture.delete();
+        }
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Preview empty = App.next(gallery, Preview.class).get();
+        empty.findViewById(R.id.preview_btn_share).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
     private static void longPressAndChoose(GridView grid, int position, int item) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -93,8 +94,27 @@ public class HomeTest {
     }
 
     @Test
-    public void phonePicksAnImageAndOpensTheEditorOnItsFile() throws Exception {
+    public void phoneDeniedThenContinuedOpensThePickerNotTheCamera() {
+        main.findViewById(R.id.main_btn_choose_from_phone).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         App.grantStorageAndCamera();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void phonePicksAnImageAndOpensTheEditorOnItsFileButNotOnAPickWithoutAPath() throws Exception {
+        App.grantStorageAndCamera();
+        App.mediaStorePicks(null);
+        main.findViewById(R.id.main_btn_choose_from_phone).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivity().getAction());
+
         main.findViewById(R.id.main_btn_choose_from_phone).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());

@@ -18,4 +18,7 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
     }
+
+    public void destroy() {
+    }
 }

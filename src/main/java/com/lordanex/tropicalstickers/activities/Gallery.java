@@ -49,7 +49,7 @@ public class Gallery extends AppCompatActivity {
     ArrayList<String> pathArray = new ArrayList<String>();
     File imageDir;
     File[] mediaFiles;
-    static GridView gridView;
+    GridView gridView;
     GalleryAdapter adapter;
     boolean isDeleted;
     Context m_context ;
@@ -241,10 +241,6 @@ public class Gallery extends AppCompatActivity {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
             int id = info.position;
             String path = pathArray.get(id);
-            // The entry is removed from the list before the delete is attempted. A failed delete
-            // still drops it from the list but not from the grid, which leaves the two out of
-            // step.
-            pathArray.remove(id);
 
             URI File_URI = null;
             URL fileUrl;
@@ -271,7 +267,9 @@ public class Gallery extends AppCompatActivity {
                 resolver.delete(baseUri, MediaStore.MediaColumns.DATA + "=?", new String[]{
                         Path
                 });
-                // A fresh adapter is built over the shrunk list so positions match again.
+                // The entry leaves the list only once its file is gone, and a fresh adapter is
+                // built over the shrunk list so positions match again.
+                pathArray.remove(id);
                 gridView.setAdapter(new GalleryAdapter(m_context, pathArray));
             } else {
                 Toast.makeText(this, "Remove unsuccessful.", Toast.LENGTH_SHORT).show();

@@ -81,4 +81,11 @@ public class InfoActivity extends AppCompatActivity {
         privacy_policy_link.setTextColor(Color.BLACK);
         privacy_policy_link.setMovementMethod(LinkMovementMethod.getInstance());
     }
+
+    @Override
+    protected void onDestroy() {
+        // The banner lets go of its ad and of this activity once the screen is gone.
+        adView.destroy();
+        super.onDestroy();
+    }
 }

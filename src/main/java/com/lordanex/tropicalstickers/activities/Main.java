@@ -165,8 +165,8 @@ public class Main extends AppCompatActivity {
     }
 
     /**
-     * Gallery flow needs storage permissions only. Note that its re-request path calls
-     * checkPermission, which includes CAMERA, rather than this method.
+     * Gallery flow needs storage permissions only. Continuing from the explanation dialog re-runs
+     * this same check.
      */
     public void checkPermission1() {
         Permisso.with(this).forPermissions(
@@ -187,7 +187,7 @@ public class Main extends AppCompatActivity {
 
                         @Override
                         public void continueRequestPermission() {
-                            checkPermission();
+                            checkPermission1();
                         }
 
                         @Override
@@ -541,7 +541,7 @@ public class Main extends AppCompatActivity {
                     ContentResolver contentResolver = getContentResolver();
                     // Single quotes in the name are doubled so they stay valid inside the SQL
                     // literal. For example, "a'b.png" becomes "a''b.png".
-                    String whereClause = MediaStore.Images.Media.DATA + "='file://" + Environment.getExternalStorageDirectory() + "/Tropical Stickers/Temp/" + fileName.replaceAll("'", "''") + "'";
+                    String whereClause = MediaStore.Images.Media.DATA + "='" + Environment.getExternalStorageDirectory() + "/Tropical Stickers/Temp/" + fileName.replaceAll("'", "''") + "'";
                     int numImagesRemoved = contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, whereClause, null);
 
                     // The next screen reads the picture path from Global, so it must be set before
@@ -575,18 +575,27 @@ public class Main extends AppCompatActivity {
                 break;
 
             case REQUEST_CODE_GALLERY:
-                // Resolves the picked content URI to a filesystem path through the DATA column.
-                // The cursor is expected to have at least one row.
+                // Resolves the picked content URI to a filesystem path through the DATA column. A
+                // provider that gives no cursor, no row or no path opens no editor.
                 if (resultCode == RESULT_OK && data != null) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
-                    m_global.setSelectedPicturePath(picturePath);
-                    startActivity(new Intent(m_context, AddStickerActivity.class));
+                    String picturePath = null;
+                    if (cursor != null) {
+                        try {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (picturePath != null) {
+                        m_global.setSelectedPicturePath(picturePath);
+                        startActivity(new Intent(m_context, AddStickerActivity.class));
+                    }
                 }
                 break;
 

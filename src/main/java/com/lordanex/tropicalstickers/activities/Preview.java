@@ -112,8 +112,10 @@ public class Preview extends AppCompatActivity {
 
                 }
                 // The "preview_intent_key" extra gives the start slide index and must be present
-                // in the intent extras.
-                sliderShow.setCurrentPosition(getIntent().getExtras().getInt("preview_intent_key"));
+                // in the intent extras. An empty slider has no position to set.
+                if (!pathArray.isEmpty()) {
+                    sliderShow.setCurrentPosition(getIntent().getExtras().getInt("preview_intent_key"));
+                }
                 sliderShow.setPresetTransformer(0);
                 sliderShow.stopAutoCycle();
             }
@@ -123,7 +125,10 @@ public class Preview extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // share function
+                        // share function: with no pictures there is nothing to share
+                        if (pathArray.isEmpty()) {
+                            return;
+                        }
                         Uri uri = Uri.parse(pathArray.get(sliderShow.getCurrentPosition()));
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
