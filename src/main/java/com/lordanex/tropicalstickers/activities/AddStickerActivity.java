@@ -113,20 +113,20 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
         m_context = this;
 
         m_global = (Global) getApplication();
-        btn_cancel = (ImageButton) findViewById(R.id.stickers_btn_cancel);
-        btn_save = (ImageButton) findViewById(R.id.stickers_btn_save);
-        btn_all_stickers = (ImageButton) findViewById(R.id.stickers_btn_scroll_view);
-        btn_remove_sticker = (ImageButton) findViewById(R.id.stickers_horizontal_list_cluster_remove_image);
-        btn_favorites = (ImageButton) findViewById(R.id.favorites_stickers_btn_scroll_view);
-        btn_packs = (ImageButton) findViewById(R.id.stickers_btn_pack);
+        btn_cancel = findViewById(R.id.stickers_btn_cancel);
+        btn_save = findViewById(R.id.stickers_btn_save);
+        btn_all_stickers = findViewById(R.id.stickers_btn_scroll_view);
+        btn_remove_sticker = findViewById(R.id.stickers_horizontal_list_cluster_remove_image);
+        btn_favorites = findViewById(R.id.favorites_stickers_btn_scroll_view);
+        btn_packs = findViewById(R.id.stickers_btn_pack);
 
-        ivCollage = (ImageView) findViewById(R.id.ivFrame);
+        ivCollage = findViewById(R.id.ivFrame);
 
-        pStickerView = (PhotoSortrView) findViewById(R.id.photoSorterStickerView);
+        pStickerView = findViewById(R.id.photoSorterStickerView);
 
-        horizontal_scrool_bar = (RelativeLayout) findViewById(R.id.scrool_view_bar);
-        horizontal_scrool_bar_favorites = (RelativeLayout) findViewById(R.id.scrool_view_bar_favorite);
-        sticker_tollbar = (LinearLayout) findViewById(R.id.sticker_tollbar);
+        horizontal_scrool_bar = findViewById(R.id.scrool_view_bar);
+        horizontal_scrool_bar_favorites = findViewById(R.id.scrool_view_bar_favorite);
+        sticker_tollbar = findViewById(R.id.sticker_tollbar);
         // Null when the intent lacks this extra, and removeTempImage would then throw on equals,
         // which its catch swallows.
         bitmapPath = getIntent().getStringExtra("saved_file_path_for_sticker");
@@ -158,8 +158,8 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
         showToolBox();
 
         // add horizontal scrollview and add the objects to listview
-        hListSticker = (HorizontalListView) findViewById(R.id.hlvCustomList);
-        hListFavoriteSticker = (HorizontalListView) findViewById(R.id.hlvCustomList_favorite);
+        hListSticker = findViewById(R.id.hlvCustomList);
+        hListFavoriteSticker = findViewById(R.id.hlvCustomList_favorite);
         hListFavoriteSticker.setOnItemClickListener(this);
         hListSticker.setOnItemClickListener(this);
 
@@ -240,7 +240,7 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
 
         // collage_wrapper is assigned only here, at the end of onCreate; the save listener reads
         // it later on a click, so it is set by then.
-        collage_wrapper = (RelativeLayout) findViewById(R.id.stickers_collage_wrapper);
+        collage_wrapper = findViewById(R.id.stickers_collage_wrapper);
     }
 
     private void removeTempImage() {

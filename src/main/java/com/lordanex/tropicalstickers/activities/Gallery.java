@@ -122,7 +122,7 @@ public class Gallery extends AppCompatActivity {
         loadIronSourceEntranceInterstitials();
 
         //Back click
-        btn_back = (ImageButton)findViewById(R.id.gallery_btn_back);
+        btn_back = findViewById(R.id.gallery_btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,14 +131,14 @@ public class Gallery extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.activity_gallery_adView);
+        adView = findViewById(R.id.activity_gallery_adView);
         adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                RelativeLayout layout = (RelativeLayout)findViewById(R.id.gallery_relative_layout);
+                RelativeLayout layout = findViewById(R.id.gallery_relative_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
                 // A value of 0 removes the bottom-alignment rule, so the grid container can sit
                 // above the banner once the banner has height.
@@ -157,7 +157,7 @@ public class Gallery extends AppCompatActivity {
                     pathArray.add("file://" + file.getPath());
             }
             Collections.sort(pathArray, Collections.reverseOrder());
-            gridView = (GridView) findViewById(R.id.gallery_grid_view);
+            gridView = findViewById(R.id.gallery_grid_view);
             adapter = new GalleryAdapter(m_context, pathArray);
             gridView.setAdapter(adapter);
 

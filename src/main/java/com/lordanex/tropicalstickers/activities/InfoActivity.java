@@ -44,7 +44,7 @@ public class InfoActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
-        back_btn = (ImageButton)findViewById(R.id.licences_back_button);
+        back_btn = findViewById(R.id.licences_back_button);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,14 +54,14 @@ public class InfoActivity extends AppCompatActivity {
         });
 
         //ADBannerView
-        adView = (AdView) findViewById(R.id.activity_info_adView);
+        adView = findViewById(R.id.activity_info_adView);
         adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                RelativeLayout layout = (RelativeLayout)findViewById(R.id.info_relative_layout);
+                RelativeLayout layout = findViewById(R.id.info_relative_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
                 // Once the banner has loaded, the content container is re-anchored above it
                 // instead of the bottom edge, so the banner does not cover it. A value of 0 clears
@@ -72,9 +72,9 @@ public class InfoActivity extends AppCompatActivity {
             }
         });
 
-        privacy_policy = (TextView)findViewById(R.id.text_privacy_police);
+        privacy_policy = findViewById(R.id.text_privacy_police);
         privacy_policy.setTextColor(Color.BLACK);
-        privacy_policy_link = (TextView)findViewById(R.id.privacy_police_link);
+        privacy_policy_link = findViewById(R.id.privacy_police_link);
         // The link only becomes tappable because of the LinkMovementMethod set below. Without it
         // the anchor renders as plain text.
         privacy_policy_link.setText(Html.fromHtml("<a href=\"https://privacy.example/policy\">Click here to see more about privacy policy</a>"));

@@ -86,7 +86,7 @@ public class Preview extends AppCompatActivity {
         }
         btn_share = findViewById(R.id.preview_btn_share);
         btn_back = findViewById(R.id.preview_btn_back);
-        sliderShow = (SliderLayout) findViewById(R.id.preview_slider);
+        sliderShow = findViewById(R.id.preview_slider);
 
         if (imageDir.exists()) {
             // list() returns null when the directory cannot be read, so the slider is built only
@@ -101,7 +101,7 @@ public class Preview extends AppCompatActivity {
                 }
                 // Reverse name order. With timestamped names, this puts the newest first. Slider
                 // positions index into this same sorted list.
-                Collections.sort(pathArray, Collections.<String>reverseOrder());
+                Collections.sort(pathArray, Collections.reverseOrder());
                 for (int i = 0; i < pathArray.size(); i++) {
                     DefaultSliderView defaultSliderView = new DefaultSliderView(this);
 

@@ -53,7 +53,7 @@ public class AdapterHorizontalItem extends ArrayAdapter<String>{
             rowView = mInflater.inflate(R.layout.horizontal_data_view, parent, false);
 
             holder = new Holder();
-            holder.imageView=(ImageView) rowView.findViewById(R.id.ivHorizontalItem);
+            holder.imageView=rowView.findViewById(R.id.ivHorizontalItem);
 
             rowView.setTag(holder);
         } else {

@@ -53,7 +53,7 @@ public class GalleryAdapter extends BaseAdapter {
             holder = new Holder();
             // Inflated without a parent, so layout params from the item's root are not applied.
             convertView = inflater.inflate(R.layout.list_item_gallery, null);
-            holder.img = (ImageView) convertView.findViewById(R.id.grid_picture);
+            holder.img = convertView.findViewById(R.id.grid_picture);
             convertView.setTag(holder);
         } else
             holder = (Holder) convertView.getTag();

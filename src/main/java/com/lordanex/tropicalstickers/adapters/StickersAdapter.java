@@ -58,7 +58,7 @@ public class StickersAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.list_item_stickers, null);
 
 
-            holder.sticker_preview = (ImageView) convertView.findViewById(R.id.stickers_grid_image);
+            holder.sticker_preview = convertView.findViewById(R.id.stickers_grid_image);
 
 
             convertView.setTag(holder);

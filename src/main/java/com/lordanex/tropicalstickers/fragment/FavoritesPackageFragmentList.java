@@ -49,7 +49,7 @@ public class FavoritesPackageFragmentList extends Fragment {
         m_context = getActivity();
 
 
-        grid = (GridView) view.findViewById(R.id.choose_stickers_grid);
+        grid = view.findViewById(R.id.choose_stickers_grid);
 
         // The favorites are read once here, so the grid and the positions used below reflect the
         // list at view creation.

@@ -49,7 +49,7 @@ public class PackageFragmentList extends Fragment {
         m_context = getActivity();
 
 
-        grid = (GridView) view.findViewById(R.id.choose_stickers_grid);
+        grid = view.findViewById(R.id.choose_stickers_grid);
 
         // Asset listing of pack_1 is kept in categories whichever pack is shown.
         categories = MyAwesomeFunctions.listAssetFiles(m_context, "pack_1");
