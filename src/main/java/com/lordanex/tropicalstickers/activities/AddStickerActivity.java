@@ -150,8 +150,6 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
                         } else {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                         }
-
-                        resource.getWidth();
                     }
                 });
 
@@ -341,8 +339,6 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
         // Favorites are reloaded on every resume so changes made in other screens show up; the
         // /android_asset/ prefix is stripped to give the relative asset path the adapter expects.
         String[] strArrayFavorite = MyUtility.getFavoriteList(m_global.main);
-        // This local shadows the field and is never filled.
-        ArrayList<String> strArrayAssetSticker = new ArrayList<String>();
         for (int i = 0; i < strArrayFavorite.length; i++) {
             strArrayFavorite[i] = strArrayFavorite[i].replace("/android_asset/", "");
         }

@@ -244,11 +244,9 @@ public class Gallery extends AppCompatActivity {
 
             URI File_URI = null;
             URL fileUrl;
-            Uri file_URI;
             try {
                 fileUrl = new URL(path);
 
-                file_URI = Uri.parse(fileUrl.toString());
                 File_URI = URI.create(path.replace(" ", "%20"));
 
             } catch (MalformedURLException e) {

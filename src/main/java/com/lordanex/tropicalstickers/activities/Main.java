@@ -542,7 +542,7 @@ public class Main extends AppCompatActivity {
                     // Single quotes in the name are doubled so they stay valid inside the SQL
                     // literal. For example, "a'b.png" becomes "a''b.png".
                     String whereClause = MediaStore.Images.Media.DATA + "='" + Environment.getExternalStorageDirectory() + "/Tropical Stickers/Temp/" + fileName.replaceAll("'", "''") + "'";
-                    int numImagesRemoved = contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, whereClause, null);
+                    contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, whereClause, null);
 
                     // The next screen reads the picture path from Global, so it must be set before
                     // the activity starts.
@@ -569,7 +569,7 @@ public class Main extends AppCompatActivity {
                     if (file.delete()) {
                         ContentResolver contentResolver = getContentResolver();
                         String whereClause = MediaStore.Images.Media.DATA + "=?";
-                        int numImagesRemoved = contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, whereClause, new String[]{file.getAbsoluteFile().toString()});
+                        contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, whereClause, new String[]{file.getAbsoluteFile().toString()});
                     }
                 }
                 break;

@@ -133,10 +133,9 @@ public class Preview extends AppCompatActivity {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         File file = new File(uri.getPath());
-                        Uri fileUri = null;
                         // Shared through FileProvider with the "<package>.provider" authority. The
                         // file must be under a path that the provider declares.
-                        fileUri = FileProvider.getUriForFile(
+                        Uri fileUri = FileProvider.getUriForFile(
                                 Preview.this,
                                 getApplicationContext().getPackageName() + ".provider",
                                 file);
