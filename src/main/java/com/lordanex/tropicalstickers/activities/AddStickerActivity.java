@@ -178,7 +178,7 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
 
         btn_all_stickers.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The two sticker bars are exclusive: opening one hides the other, and a second
                 // tap on the same button hides it.
                 if (horizontal_scrool_bar.getVisibility() == View.VISIBLE) {
@@ -193,7 +193,7 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
         btn_save.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isShare = false;
                 // Selection marks and the toolbox are cleared before capture so they do not show
                 // in the saved picture.
@@ -211,14 +211,14 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
 
         btn_remove_sticker.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 pStickerView.unloadImages();
             }
         });
 
         btn_favorites.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (horizontal_scrool_bar_favorites.getVisibility() == View.VISIBLE) {
                     horizontal_scrool_bar_favorites.setVisibility(View.INVISIBLE);
                 } else {
@@ -230,7 +230,7 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
 
         btn_packs.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(AddStickerActivity.this, SelectStickerPackageActivity.class);
                 startActivity(intent);
             }
@@ -284,12 +284,12 @@ public class AddStickerActivity extends AppCompatActivity implements AdapterView
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         // add images on frame
-        Object _strAssetName = adapterView.getAdapter().getItem(position);
+        Object strAssetName = adapterView.getAdapter().getItem(position);
 
         // The Target is an anonymous object, and Picasso may hold it only weakly, so the callback
         // can be lost to garbage collection before the load ends.
         Picasso.with(m_context)
-                .load("file:///android_asset/" + _strAssetName).placeholder(R.drawable.loading)
+                .load("file:///android_asset/" + strAssetName).placeholder(R.drawable.loading)
                 .into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -61,7 +61,7 @@ public class Gallery extends AppCompatActivity {
     // AdView for Interstitial
     InterstitialAd mInterstitialAdGalleryBack;
     // AdRequest
-    AdRequest adRequest1;
+    AdRequest adRequest;
     /********************      Iron Source Interstitials    ********************************/
     boolean isNeedToShowAds = true;
 
@@ -100,8 +100,8 @@ public class Gallery extends AppCompatActivity {
             public void onInterstitialAdClosed() {
                 // Re-arms the flag once the ad is dismissed.
                 isNeedToShowAds = true;
-                Intent intent1 = new Intent(Gallery.this,Main.class);
-                startActivity(intent1);
+                Intent intent = new Intent(Gallery.this,Main.class);
+                startActivity(intent);
             }
         });
     }
@@ -132,8 +132,8 @@ public class Gallery extends AppCompatActivity {
         });
 
         adView = findViewById(R.id.activity_gallery_adView);
-        adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -168,10 +168,10 @@ public class Gallery extends AppCompatActivity {
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                     m_global.setGalleryPicturePathPosition(position);
                     m_global.setGalleryPicturePath("file://" + pathArray.get(position));
-                    Intent Intent = new Intent(m_context, Preview.class);
-                    Intent.putExtra("activity","gallery");
-                    Intent.putExtra("preview_intent_key", position);
-                    startActivity(Intent);
+                    Intent intent = new Intent(m_context, Preview.class);
+                    intent.putExtra("activity","gallery");
+                    intent.putExtra("preview_intent_key", position);
+                    startActivity(intent);
                 }
             });
             // Each long-press on a grid cell opens the menu built in onCreateContextMenu.
@@ -206,7 +206,7 @@ public class Gallery extends AppCompatActivity {
             }
 
             @Override
-            public void onAdsError(String s, String s1) {
+            public void onAdsError(String tag, String message) {
 
             }
         },this);
@@ -219,14 +219,14 @@ public class Gallery extends AppCompatActivity {
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu Menu, View view,
+    public void onCreateContextMenu(ContextMenu menu, View view,
                                     ContextMenu.ContextMenuInfo menuInfo) {
-        super.onCreateContextMenu(Menu, view, menuInfo);
+        super.onCreateContextMenu(menu, view, menuInfo);
         {
             // All three items share one id, so onContextItemSelected tells them apart by title.
-            Menu.add(0, view.getId(), 0, "Delete");
-            Menu.add(0, view.getId(), 0, "Share Picture");
-            Menu.add(0, view.getId(), 0, "Cancel");
+            menu.add(0, view.getId(), 0, "Delete");
+            menu.add(0, view.getId(), 0, "Share Picture");
+            menu.add(0, view.getId(), 0, "Cancel");
 
         }
 
@@ -242,20 +242,20 @@ public class Gallery extends AppCompatActivity {
             int id = info.position;
             String path = pathArray.get(id);
 
-            URI File_URI = null;
+            URI fileUri = null;
             URL fileUrl;
             try {
                 fileUrl = new URL(path);
 
-                File_URI = URI.create(path.replace(" ", "%20"));
+                fileUri = URI.create(path.replace(" ", "%20"));
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            // If the URL check failed, File_URI stays null here.
-            File file = new File(File_URI);
+            // If the URL check failed, fileUri stays null here.
+            File file = new File(fileUri);
 
-            String Path = file.getPath();
+            String filePath = file.getPath();
             if (file.delete()) {
 
                 ContentResolver resolver = getContentResolver();
@@ -263,7 +263,7 @@ public class Gallery extends AppCompatActivity {
                 // Removes the media index row whose DATA column equals the file path, so other
                 // gallery apps stop listing the deleted image.
                 resolver.delete(baseUri, MediaStore.MediaColumns.DATA + "=?", new String[]{
-                        Path
+                        filePath
                 });
                 // The entry leaves the list only once its file is gone, and a fresh adapter is
                 // built over the shrunk list so positions match again.

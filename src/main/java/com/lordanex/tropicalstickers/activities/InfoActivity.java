@@ -33,7 +33,7 @@ public class InfoActivity extends AppCompatActivity {
     // AdView for Baner
     AdView adView;
      // AdRequest
-    AdRequest adRequest1;
+    AdRequest adRequest;
 
 
     @Override
@@ -55,8 +55,8 @@ public class InfoActivity extends AppCompatActivity {
 
         //ADBannerView
         adView = findViewById(R.id.activity_info_adView);
-        adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -122,7 +122,7 @@ public class Main extends AppCompatActivity {
      * Camera flow needs storage as well as CAMERA, because the capture is written to a file on
      * external storage before it is read back.
      */
-    public void checkPermission() {
+    public void checkCameraPermissions() {
         Permisso.with(this).forPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -144,7 +144,7 @@ public class Main extends AppCompatActivity {
 
                         @Override
                         public void continueRequestPermission() {
-                            checkPermission();
+                            checkCameraPermissions();
                         }
 
                         @Override
@@ -168,7 +168,7 @@ public class Main extends AppCompatActivity {
      * Gallery flow needs storage permissions only. Continuing from the explanation dialog re-runs
      * this same check.
      */
-    public void checkPermission1() {
+    public void checkPhonePermissions() {
         Permisso.with(this).forPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -187,7 +187,7 @@ public class Main extends AppCompatActivity {
 
                         @Override
                         public void continueRequestPermission() {
-                            checkPermission1();
+                            checkPhonePermissions();
                         }
 
                         @Override
@@ -244,15 +244,15 @@ public class Main extends AppCompatActivity {
                 // Once a banner is actually loaded, the content is re-anchored above the ad
                 // instead of at the parent bottom, so the banner does not cover it. If loading
                 // fails, the layout is left unchanged.
-                RelativeLayout airplaneLayout = findViewById(R.id.main_relative);
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) airplaneLayout.getLayoutParams();
+                RelativeLayout contentLayout = findViewById(R.id.main_relative);
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
 
                 // A value of 0 removes the ALIGN_PARENT_BOTTOM rule. Without this, it would
                 // conflict with ABOVE.
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 lp.addRule(RelativeLayout.ABOVE, R.id.main_adView);
 
-                airplaneLayout.setLayoutParams(lp);
+                contentLayout.setLayoutParams(lp);
                 super.onAdLoaded();
             }
         });
@@ -330,8 +330,8 @@ public class Main extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onAdsError(String s, String s1) {
-                                        Log.d(s, s1);
+                                    public void onAdsError(String tag, String message) {
+                                        Log.d(tag, message);
                                     }
 
                                     @Override
@@ -379,7 +379,7 @@ public class Main extends AppCompatActivity {
                                 //vibrate
                                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 
-                                checkPermission1();
+                                checkPhonePermissions();
                             }
                         }
                 );
@@ -392,7 +392,7 @@ public class Main extends AppCompatActivity {
                                 //vibrate
                                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 
-                                checkPermission();
+                                checkCameraPermissions();
                             }
                         }
                 );
@@ -433,9 +433,9 @@ public class Main extends AppCompatActivity {
     }
 
     private void loadImageFromPhone() {
-        Intent takePictureIntent = new Intent(Intent.ACTION_PICK,
+        Intent pickPictureIntent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(takePictureIntent, REQUEST_CODE_GALLERY);
+        startActivityForResult(pickPictureIntent, REQUEST_CODE_GALLERY);
     }
 
     /**
@@ -487,8 +487,8 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public void onAdsError(String s, String s1) {
-                Log.d(s, s1);
+            public void onAdsError(String tag, String message) {
+                Log.d(tag, message);
             }
 
             @Override

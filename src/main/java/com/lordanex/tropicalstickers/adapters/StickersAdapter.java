@@ -66,10 +66,10 @@ public class StickersAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String s = "file://" + list_sticker_paths.get(position);
+        String stickerPath = "file://" + list_sticker_paths.get(position);
         // centerInside keeps the whole sticker visible inside the cell; unlike the other adapters,
         // the memory cache is used here.
-        Picasso.with(m_context).load(s).noFade().fit().centerInside().placeholder(R.drawable.loading).into(holder.sticker_preview);
+        Picasso.with(m_context).load(stickerPath).noFade().fit().centerInside().placeholder(R.drawable.loading).into(holder.sticker_preview);
 
         return convertView;
     }

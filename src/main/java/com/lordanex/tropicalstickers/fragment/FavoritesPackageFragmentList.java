@@ -76,7 +76,7 @@ public class FavoritesPackageFragmentList extends Fragment {
                 exit_yes_no_dialog.setMessage("Are you sure you want to remove this sticker from favorites?")
                         .setCancelable(false)
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id1) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                                // Removes by the sticker value at the pressed position; the local
                                // copy is not updated, so the grid must be rebuilt afterwards.
