@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.HapticFeedbackConstants;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -224,9 +225,9 @@ public class Gallery extends AppCompatActivity {
         super.onCreateContextMenu(menu, view, menuInfo);
         {
             // All three items share one id, so onContextItemSelected tells them apart by title.
-            menu.add(0, view.getId(), 0, "Delete");
-            menu.add(0, view.getId(), 0, "Share Picture");
-            menu.add(0, view.getId(), 0, "Cancel");
+            menu.add(Menu.NONE, view.getId(), Menu.NONE, "Delete");
+            menu.add(Menu.NONE, view.getId(), Menu.NONE, "Share Picture");
+            menu.add(Menu.NONE, view.getId(), Menu.NONE, "Cancel");
 
         }
 

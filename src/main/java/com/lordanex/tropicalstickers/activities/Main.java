@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -647,15 +648,16 @@ public class Main extends AppCompatActivity {
             int orientationIntent = 0;
 
             Intent intent = new Intent(m_context, AddStickerActivity.class);
-            // Extra values: wider gives 2, taller gives 1, and square also gives 2.
+            // Extra values: wider gives landscape, taller gives portrait, and square also gives
+            // landscape.
             if (imgWidth > imgHeight) {
-                orientationIntent = 2;
+                orientationIntent = Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("orientation_intent_data", orientationIntent);
             } else if (imgWidth < imgHeight) {
-                orientationIntent = 1;
+                orientationIntent = Configuration.ORIENTATION_PORTRAIT;
                 intent.putExtra("orientation_intent_data", orientationIntent);
             } else {
-                orientationIntent = 2;
+                orientationIntent = Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("orientation_intent_data", orientationIntent);
             }
             startActivity(intent);
